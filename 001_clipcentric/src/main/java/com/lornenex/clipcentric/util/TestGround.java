@@ -3,6 +3,8 @@ package com.lornenex.clipcentric.util;
 import static spark.Spark.get;
 import static spark.Spark.post;
 
+import com.lornenex.clipcentric.impl.RequestHandler;
+
 import net.sf.json.JSONArray;
 import net.sf.json.JSONObject;
 
@@ -31,10 +33,36 @@ public class TestGround {
 						.append("<br/>")
 						.append("To    : <input type='text' name='arrv' />")
 						.append("<br/>")
+						.append("Date : <input type='text' name='date' />")
+						.append("<br/>")
+						.append("Month : <input type='text' name='mnth' />")
+						.append("<br/>")
+						.append("Year : <input type='text' name='year' />")
+						.append("<br/>")
+						.append("Class : <input type='text' name='class' />")
+						.append("<br/>")
+						.append("Adults : <input type='text' name='adult' />")
+						.append("<br/>")
+						.append("Children : <input type='text' name='child' />")
+						.append("<br/>")
+						.append("Infants : <input type='text' name='infant' />")
+						.append("<br/>")
 						.append("Data Count : <input type='text' name='datacount' />")
 						.append("<br/>").append("</form>")
 						.append("<input type='submit' value='Search' form='user-feed-form' />");
 				return form.toString();
+			}
+		});
+
+		post(new Route("/cyberarc/getFlightDetails") {
+			@Override
+			public Object handle(Request request, Response response) {
+				return new RequestHandler().getMultiFlights(
+						request.queryParams("dept"), request.queryParams("arrv"),
+						request.queryParams("date"), request.queryParams("mnth"),
+						request.queryParams("year"), request.queryParams("class"),
+						request.queryParams("adult"), request.queryParams("child"),
+						request.queryParams("infant"));
 			}
 		});
 
