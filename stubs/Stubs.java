@@ -5,6 +5,10 @@
  *   It needs a Client-Key header and answers the matching flights on one line.
  * - GET /goibibo/search?from&to&date (yyyymmdd)&class&adults&children&infants: the GoIbibo flight
  *   search API that goIbibo asks. It answers the flights of that class, fare times passengers.
+ * - GET /clipcentric/report?...&loginId&password: the ClipCentric reporting API that
+ *   ClipCentricDataSource asks, an ad service, so a plain stand-in: for the login demo /
+ *   demo-password it answers {"payload": "<CSV>"} with clipcentric-report.csv beside this file,
+ *   and 401 for any other.
  * Flights come from timetable.csv beside this file. An unknown path gets 404, a missing or empty
  * field 400.
  * Start from the project's root: java stubs/Stubs.java
@@ -32,6 +36,7 @@ public class Stubs {
 	public static void main(String[] args) throws IOException {
 		Path folder = Paths.get(args.length > 0 ? args[0] : "stubs");
 		List<String> timetable = Files.readAllLines(folder.resolve("timetable.csv"));
+		String report = new String(Files.readAllBytes(folder.resolve("clipcentric-report.csv")), StandardCharsets.UTF_8);
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 8089), 0);
 		server.createContext("/ba/flights", exchange -> {
 			if (exchange.getRequestHeaders().getFirst("Client-Key") == null) {
@@ -56,6 +61,15 @@ public class Stubs {
 				String isoDate = date.substring(0, 4) + "-" + date.substring(4, 6) + "-" + date.substring(6);
 				send(exchange, 200, "{\"passengers\":" + passengers + ",\n\"flights\":"
 						+ flights(timetable, "GOIBIBO", fields, isoDate, fields.get("class"), passengers) + "}\n");
+			}
+		});
+		server.createContext("/clipcentric/report", exchange -> {
+			Map<String, String> fields = fields(exchange);
+			if (fields != null && !("demo".equals(fields.get("loginId")) && "demo-password".equals(fields.get("password")))) {
+				send(exchange, 401, "{\"error\":\"wrong loginId or password\"}");
+			} else if (fields != null) {
+				send(exchange, 200, "{\"payload\": \""
+						+ report.replace("\\", "\\\\").replace("\"", "\\\"").replace("\n", "\\n") + "\"}");
 			}
 		});
 		server.start();

@@ -50,6 +50,8 @@ public class Constants {
 			.getString("baseurl.britishairways.api");
 	public static final String BASE_URL_GIB = BUNDLE
 			.getString("baseurl.goibibo.api");
+	public static final String BASE_URL_CLIPCENTRIC = BUNDLE
+			.getString("baseurl.clipcentric.api");
 	public static final String CONFIG_FILE_NAME = BUNDLE
 			.getString("clipcentric.config.file.name");
 	public static final String API_CALL_BY_RANGE = BUNDLE
