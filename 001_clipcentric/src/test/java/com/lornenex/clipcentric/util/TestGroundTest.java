@@ -63,6 +63,13 @@ public class TestGroundTest {
 	}
 
 	@Test
+	public void flightFormReachesFlightSearch() throws IOException {
+		// An empty From field gives a failed search at both services.
+		assertEquals("[{\"RESULT\":null},{\"RESULT\":null}]", body(call("POST", "/cyberarc/getFlightDetails",
+				"dept=&arrv=DEL&date=30&mnth=11&year=2014&class=E&adult=1&child=0&infant=0")));
+	}
+
+	@Test
 	public void feedRoutesNeedNumericPageAndCount() throws IOException {
 		assertEquals("[]", body(call("GET", "/cyberarc/getdatafeed/u1/tweets/2/10", null)));
 		assertEquals(500, call("GET", "/cyberarc/getdatafeed/u1/tweets/two/10", null).getResponseCode());
