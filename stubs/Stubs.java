@@ -2,7 +2,7 @@
  * Stand-ins, on localhost:8089, for the outside services that the project calls (base URLs in
  * 001_clipcentric/src/main/resources/clipcentric.properties):
  * - GET /ba/flights?from&to&date (yyyy-mm-dd): the British Airways flights API that BAways asks.
- *   It needs a Client-Key header and answers the matching flights on one line.
+ *   It needs a Client-Key header and answers the matching flights over several lines.
  * - GET /goibibo/search?from&to&date (yyyymmdd)&class&adults&children&infants: the GoIbibo flight
  *   search API that goIbibo asks. It answers the flights of that class, fare times passengers.
  * - GET /clipcentric/report?...&loginId&password: the ClipCentric reporting API that
@@ -45,7 +45,7 @@ public class Stubs {
 			}
 			Map<String, String> fields = fields(exchange, "from", "to", "date");
 			if (fields != null) {
-				send(exchange, 200, "{\"flights\":" + flights(timetable, "BA", fields, fields.get("date"), null, 1) + "}");
+				send(exchange, 200, "{\n\"flights\":" + flights(timetable, "BA", fields, fields.get("date"), null, 1) + "\n}\n");
 			}
 		});
 		server.createContext("/goibibo/search", exchange -> {

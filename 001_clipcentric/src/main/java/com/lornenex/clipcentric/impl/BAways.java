@@ -12,6 +12,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.Map;
 
+import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 
 import org.apache.log4j.Logger;
@@ -86,6 +87,7 @@ public class BAways {
 	 */
 	public JSONObject getFlightDetails(Map<String, String> options) {
 	    JSONObject jsonResult = new JSONObject();
+	    StringBuilder responseBa = new StringBuilder();
 	    String line = null;
 		LOGGER.info("********* GET METHOD START *********");
 		try {
@@ -94,11 +96,11 @@ public class BAways {
 			connect();
 			if (webpageContent != null) {
 				BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(webpageContent));
+				// Lines are joined and parsed once, so a body spread over several lines is read whole.
 				while ((line = bufferedReader.readLine()) != null) {
-					// Each line is parsed on its own and replaces the previous result, so only the
-					// last line of the body is returned.
-					jsonResult = JSONObject.fromObject(line);
+					responseBa.append(line);
                 }
+				jsonResult = JSONObject.fromObject(responseBa.toString());
 			} else {
 					// A non-200 response or a failed connection yields {"RESULT":null}.
 					jsonResult = JSONObject.fromObject("{\"RESULT\":null}");
@@ -107,6 +109,8 @@ public class BAways {
 
 		} catch (IOException e) {
 			LOGGER.error(Constants.EXCEPTION_IO, e);
+		} catch (JSONException e) {
+			LOGGER.error(Constants.EXCEPTION_PARSING, e);
 		} finally {
 			if (httpConn != null) {
 				httpConn.disconnect();

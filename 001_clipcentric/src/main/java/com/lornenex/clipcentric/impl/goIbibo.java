@@ -12,6 +12,7 @@ import java.net.ProtocolException;
 import java.net.URL;
 import java.util.Map;
 
+import net.sf.json.JSONException;
 import net.sf.json.JSONObject;
 
 import org.apache.log4j.Logger;
@@ -102,12 +103,13 @@ public class goIbibo {
 				responseIb.append("{\"RESULT\":null}");
 			}
 			System.out.println("inga1");
-			// A body that is not a JSON object throws here, and that exception is not caught by
-			// the IOException handler. The finally block still disconnects.
+			// A body that is not a JSON object throws here; it is logged and an empty object returned.
 			jsonResult = JSONObject.fromObject(responseIb.toString());
 			System.out.println("inga2");
 		} catch (IOException e) {
 			LOGGER.error(Constants.EXCEPTION_IO, e);
+		} catch (JSONException e) {
+			LOGGER.error(Constants.EXCEPTION_PARSING, e);
 		} finally {
 			if (httpConn != null) {
 				httpConn.disconnect();

@@ -35,8 +35,7 @@ public class CSVHandler {
 	 */
 	public void parseCSV(File dataFile) {
 		JSONObject json = null;
-		try {
-			FileInputStream fileInput = new FileInputStream(dataFile);
+		try (FileInputStream fileInput = new FileInputStream(dataFile)) {
 			String fileContent = IOUtils.toString(fileInput);
 			json = JSONObject.fromObject(fileContent);
 			String resultCSV = (String) json.get(Constants.OUTPUT_PAYLOAD);
@@ -62,9 +61,8 @@ public class CSVHandler {
 		XPathParser xPathParser = new XPathParser();
 		for (int row = 1; row < rows.length; row++) {
 			feedMap = new HashMap<String, String>();
-			// String.split drops trailing empty fields, so a row ending in commas gives a shorter
-			// record. Each record needs at least as many fields as the header.
-			record = rows[row].split(Constants.COMMA);
+			// The limit -1 keeps trailing empty fields, so a row ending in a comma keeps its last field.
+			record = rows[row].split(Constants.COMMA, -1);
 			for (int col = 0; col < columns.length; col++) {
 				key = xmlNodeMap.get(columns[col]
 						.replaceAll(Constants.QUOTE, Constants.BLANK));
