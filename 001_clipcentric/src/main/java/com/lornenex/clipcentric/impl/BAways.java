@@ -54,7 +54,7 @@ public class BAways {
 			// getResponseCode sends the request, so the Client-Key header and the method must be
 			// set before this line.
 			response = httpConn.getResponseCode();
-			if (response == 200) {
+			if (response == Constants.RESPONSE_SUCCESS) {
 				LOGGER.info(new StringBuilder().append("HTTPConnection authorized - ResponseCode --> ").append(response).toString());
 				webpageContent = httpConn.getInputStream();
 			} else {
