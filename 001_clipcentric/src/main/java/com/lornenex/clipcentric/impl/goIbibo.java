@@ -33,7 +33,7 @@ public class goIbibo {
 	 * with the filled-in URL on the first call.
 	 */
 	private StringBuilder connectURL = new StringBuilder(Constants.BASE_URL_GIB);
-	private static final Logger LOGGER = Logger.getLogger(BAways.class.getName());
+	private static final Logger LOGGER = Logger.getLogger(goIbibo.class.getName());
 
 	private void connect() {
 		LOGGER.info("********* CONNECT METHOD START *********");
