@@ -56,9 +56,9 @@ public class ClipCentricUtil {
 		int second = cal.get(Calendar.SECOND);
 		// %02d pads each part to two digits in the default time zone. For example, 2014-11-30
 		// 09:05:07 gives the name followed by 20141130090507.txt.
-		fileName.append(new StringBuilder().append(year).append(String.format("%02d", month)).append(String.format("%02d", day)).toString());
-		fileName.append(new StringBuilder().append(String.format("%02d", hour)).append(String.format("%02d", minute)).toString());
-		fileName.append(new StringBuilder().append(String.format("%02d", second)).append(Constants.FILE_EXTENSION).toString());
+		fileName.append(year).append(String.format("%02d", month)).append(String.format("%02d", day));
+		fileName.append(String.format("%02d", hour)).append(String.format("%02d", minute));
+		fileName.append(String.format("%02d", second)).append(Constants.FILE_EXTENSION);
 		return fileName.toString();
 	}
 	
